@@ -1,0 +1,295 @@
+package app.context;
+
+import F1.y_2;
+
+import M.S_2;
+import M.U_2;
+import M.e0_2;
+
+import T.B_2;
+import T.C_2;
+import T.E_2;
+import T.F_2;
+import T.J_2;
+import T.f0_2;
+import T.k0_2;
+
+import V.N_2;
+import V.P_2;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+
+import app.overlay.KioskMethodHandler;
+
+import P1.ResultCallback;
+
+import wifi.D_2;
+import wifi.O_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * type selects one of several unrelated actions. instance and inwPreferences are cast per case, so
+ * a mismatched pair throws ClassCastException.
+ */
+public final class DispatchTask implements Runnable {
+    public final Object inwPreferences;
+    public final Object instance;
+    public final int type;
+
+    public DispatchTask(int i, Object obj, Object obj2) {
+        this.type = i;
+        this.instance = obj;
+        this.inwPreferences = obj2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Long.MIN_VALUE + 1 is passed to player.I unless a new position is computed below.
+        long jA = -9223372036854775807L;
+        boolean z = false;
+        switch (this.type) {
+            case 0: {
+                NetworkMonitor networkMonitor = (NetworkMonitor) this.instance;
+                ((j0.f_2) this.inwPreferences).a(networkMonitor.getState());
+                break;
+            }
+            case 1: {
+                F_2 player = (F_2) this.instance;
+                J_2 update = (J_2) this.inwPreferences;
+                // update.a is subtracted from the pending count D, and the update is applied only
+                // at zero. With D=3 and a=1, D becomes 2 and nothing is applied.
+                int pending = player.D -= update.a;
+                if (update.c) {
+                    player.E = update.d;
+                    player.F = true;
+                }
+                if (pending == 0) {
+                    f0_2 playbackInfo = (f0_2) update.e;
+                    U_2 timeline = playbackInfo.a;
+                    // When the timeline goes from non-empty to empty, a0 resets to -1 and b0 to 0.
+                    if (!player.Z.a.p() && timeline.p()) {
+                        player.a0 = -1;
+                        player.b0 = 0L;
+                    }
+                    if (!timeline.p()) {
+                        List listAsList = Arrays.asList(((k0_2) timeline).i);
+                        // Entries in o must match the timeline list one to one, and entry i
+                        // receives item i.
+                        a_2.h(listAsList.size() == player.o.size());
+                        for (int i3 = 0; i3 < listAsList.size(); i3++) {
+                            ((E_2) player.o.get(i3)).b = (U_2) listAsList.get(i3);
+                        }
+                    }
+                    if (player.F) {
+                        // A position change is detected when the period id differs or d differs
+                        // from Z.s.
+                        boolean z2 = !playbackInfo.b.equals(player.Z.b) || playbackInfo.d != player.Z.s;
+                        if (z2) {
+                            if (!timeline.p() && !playbackInfo.b.b()) {
+                                D_2 periodId = playbackInfo.b;
+                                long positionUs = playbackInfo.d;
+                                S_2 period = player.n;
+                                timeline.g(periodId.a, period);
+                                // The position is shifted by the period's e. With d=1000000 and
+                                // e=200000, jA becomes 1200000.
+                                jA = positionUs + period.e;
+                            } else {
+                                jA = playbackInfo.d;
+                            }
+                        }
+                        z = z2;
+                    }
+                    // F is cleared before player.I, so a flag is applied to one update only.
+                    player.F = false;
+                    player.I(playbackInfo, 1, z, player.E, jA, -1, false);
+                }
+                break;
+            }
+            case 2: {
+                V.o_2 dispatcher = (V.o_2) this.instance;
+                T.h_2 counters = (T.h_2) this.inwPreferences;
+                // Entering and leaving the monitor of counters makes writes made under that lock
+                // on another thread visible here.
+                synchronized (counters) {
+                }
+                C_2 listener = dispatcher.b;
+                int sdkLevel = x_2.a;
+                U.e_2 collector = listener.a.q;
+                collector.L(collector.I((D_2) collector.n.e_3), 1013, new U.c_2(5));
+                break;
+            }
+            case 3: {
+                P1.l_2 holder = (P1.l_2) this.instance;
+                N_2 info = (N_2) this.inwPreferences;
+                V.o_2 dispatcher = ((P_2) holder.l).P0;
+                Handler handler = dispatcher.a;
+                // Without a handler, info is dropped.
+                if (handler != null) {
+                    handler.post(new V.m_2(dispatcher, info, 2));
+                }
+                break;
+            }
+            case 4: {
+                Z.r_2 loader = (Z.r_2) this.instance;
+                Z.k_2 playlist = (Z.k_2) this.inwPreferences;
+                P1.l_2 holder = loader.m;
+                Uri url = playlist.w;
+                ((a0.b_2) ((Z.l_2) holder.l).l.n.get(url)).c(true);
+                break;
+            }
+            case 5: {
+                a0.b_2 bundle = (a0.b_2) this.instance;
+                // s is cleared before d runs with the URI.
+                bundle.s = false;
+                bundle.d((Uri) this.inwPreferences);
+                break;
+            }
+            case 6: {
+                O_2 source = (O_2) this.instance;
+                n0.x_2 seekInfo = (n0.x_2) this.inwPreferences;
+                // K takes seekInfo only when C is null. Otherwise K uses Long.MIN_VALUE + 1.
+                source.K = source.C == null ? seekInfo : new n0.q_2(-9223372036854775807L);
+                source.L = seekInfo.k();
+                // M_3 becomes true only when R_3 is false and seekInfo reports Long.MIN_VALUE + 1.
+                // N is then 7, otherwise 1.
+                if (!source.R_3 && seekInfo.k() == -9223372036854775807L) {
+                    z = true;
+                }
+                source.M_3 = z;
+                source.N = z ? 7 : 1;
+                // When G is set, q.u receives the new values. Otherwise y() runs.
+                if (source.G) {
+                    source.q.u(source.L, seekInfo.g(), source.M_3);
+                } else {
+                    source.y();
+                }
+                break;
+            }
+            case 7: {
+                V.o_2 dispatcher = (V.o_2) this.instance;
+                e0_2 value = (e0_2) this.inwPreferences;
+                C_2 listener = dispatcher.b;
+                int sdkLevel = x_2.a;
+                listener.a.l.e(25, new B_2(value));
+                break;
+            }
+            case 8: {
+                V.o_2 dispatcher = (V.o_2) this.instance;
+                T.h_2 counters = (T.h_2) this.inwPreferences;
+                synchronized (counters) {
+                }
+                C_2 listener = dispatcher.b;
+                int sdkLevel = x_2.a;
+                U.e_2 collector = listener.a.q;
+                U.a_2 eventTime = collector.I((D_2) collector.n.e_3);
+                collector.L(eventTime, 1020, new y_2(eventTime, counters, 13));
+                break;
+            }
+            case 9:
+                ((H0.h_2) this.instance).e((Typeface) this.inwPreferences);
+                break;
+            case 10: {
+                ActivityManager activityManager = (ActivityManager) this.instance;
+                KioskMethodHandler kioskMethodHandler = (KioskMethodHandler) this.inwPreferences;
+                try {
+                    List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
+                    // A null result is replaced by Z1.l_2.k so the loop never dereferences null.
+                    if (runningAppProcesses == null) {
+                        runningAppProcesses = Z1.l_2.k;
+                    }
+                    // Kills every background process except this app and core system processes.
+                    for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
+                        if (!j2.h_2.a(runningAppProcessInfo.processName, kioskMethodHandler.activity.getPackageName()) && !j2.h_2.a(runningAppProcessInfo.processName, "system") && !j2.h_2.a(runningAppProcessInfo.processName, "com.android.systemui")) {
+                            activityManager.killBackgroundProcesses(runningAppProcessInfo.processName);
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.w("PlayTab", "clearRecentApps background cleanup failed: " + e.getMessage());
+                }
+                break;
+            }
+            case 11:
+                ((ResultCallback) this.instance).d((ArrayList) this.inwPreferences);
+                break;
+            case 12:
+                ((ResultCallback) this.instance).d(((j2.m_2) this.inwPreferences).k);
+                break;
+            case 13:
+                ((ResultCallback) this.instance).d((List) this.inwPreferences);
+                break;
+            case 14: {
+                ActivityManager activityManager2 = (ActivityManager) this.instance;
+                Context context = (Context) this.inwPreferences;
+                try {
+                    List<ActivityManager.RunningAppProcessInfo> runningAppProcesses2 = activityManager2.getRunningAppProcesses();
+                    if (runningAppProcesses2 == null) {
+                        runningAppProcesses2 = Z1.l_2.k;
+                    }
+                    for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo2 : runningAppProcesses2) {
+                        if (!j2.h_2.a(runningAppProcessInfo2.processName, context.getPackageName()) && !j2.h_2.a(runningAppProcessInfo2.processName, "system")) {
+                            String str = runningAppProcessInfo2.processName;
+                            j2.h_2.d(str, "processName");
+                            // Unlike case 10, this spares every process whose name starts with
+                            // "com.android.", not only the system UI.
+                            if (!str.startsWith("com.android.")) {
+                                activityManager2.killBackgroundProcesses(runningAppProcessInfo2.processName);
+                            }
+                        }
+                    }
+                    Log.i("PlayTab", "PowerDisconnectReceiver: background cleanup complete");
+                } catch (Exception e2) {
+                    Log.w("PlayTab", "PowerDisconnectReceiver: cleanup failed: " + e2.getMessage());
+                }
+                break;
+            }
+            case 15: {
+                z1.g_2 entry = (z1.g_2) this.instance;
+                z1.f_2 state = (z1.f_2) this.inwPreferences;
+                entry.getClass();
+                // state.b runs before f is assigned, and e runs after.
+                state.b.run();
+                entry.f = state;
+                entry.e.run();
+                break;
+            }
+            default: {
+                P1.f_2 registry = (P1.f_2) this.instance;
+                z1.g_2 entry = (z1.g_2) this.inwPreferences;
+                synchronized (registry) {
+                    // The copy is taken before entry is added to o. The loop below therefore
+                    // revisits the entries present before this call.
+                    HashSet hashSet = new HashSet<>((HashSet) registry.o);
+                    ((HashSet) registry.p).remove(entry);
+                    ((HashSet) registry.o).add(entry);
+                    z1.f_2 state = entry.f;
+                    i.j_2 link;
+                    // The mapping in q is removed unless a link exists and its l.k() is true.
+                    if (state == null || (link = state.a) == null || !((z1.e_2) link.l).k()) {
+                        z1.f_2 current = entry.f;
+                        if ((current != null ? current.a() : null) != null) {
+                            HashMap map = (HashMap) registry.q;
+                            z1.f_2 latest = entry.f;
+                            map.remove(latest != null ? latest.a() : null);
+                        }
+                    }
+                    // entry is passed to e first, then each earlier member of o.
+                    registry.e(entry);
+                    for (z1.g_2 other : (HashSet<z1.g_2>) hashSet) {
+                        registry.e(other);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.overlay;
+
+import android.app.admin.DevicePolicyManager;
+import android.util.Log;
+
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.IntRef;
+
+import app.callback.ResultCallback;
+
+/**
+ * One listener per package. All of them share pendingCount and doneFlag, so the callback fires
+ * once, after the last package reports.
+ */
+public final class ClearUserDataListener implements DevicePolicyManager.OnClearApplicationUserDataListener {
+    public final String packageName;
+    public final IntRef pendingCount;
+    public final BooleanRef doneFlag;
+    public final ResultCallback callback;
+
+    public ClearUserDataListener(String packageName, IntRef pendingCount, BooleanRef doneFlag, ResultCallback callback) {
+        this.packageName = packageName;
+        this.pendingCount = pendingCount;
+        this.doneFlag = doneFlag;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onApplicationUserDataCleared(String listenerPackage, boolean success) {
+        String pkg = this.packageName;
+        IntRef pending = this.pendingCount;
+        BooleanRef done = this.doneFlag;
+        ResultCallback cb = this.callback;
+        if (success) {
+            Log.i("PlayTab", "Cleared data for " + pkg);
+        } else {
+            Log.w("PlayTab", "Failed to clear data for " + pkg);
+        }
+        // Failed clears still count down, so the callback reports true even when some packages
+        // failed.
+        int remaining = pending.element - 1;
+        pending.element = remaining;
+        // doneFlag stops a second report if another path has already delivered the result.
+        if (remaining == 0 && !done.element) {
+            done.element = true;
+            cb.onResult(true);
+        }
+    }
+}

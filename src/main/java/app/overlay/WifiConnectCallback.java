@@ -1,0 +1,47 @@
+package app.overlay;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.util.Log;
+
+import P1.m_2;
+
+import callbacks.CallbackRunnable;
+
+/**
+ * ConnectivityManager.NetworkCallback for connectWifi WiFi connections.
+ * On success, clears the process network binding.
+ */
+public final class WifiConnectCallback extends ConnectivityManager.NetworkCallback {
+    public final String ssid;
+    public final ConnectivityManager connectivityManager;
+    public final KioskMethodHandler activity;
+    public final m_2 callback;
+
+    public WifiConnectCallback(String ssid, ConnectivityManager connectivityManager, KioskMethodHandler activity, m_2 callback) {
+        this.ssid = ssid;
+        this.connectivityManager = connectivityManager;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onAvailable(Network network) {
+        Log.d("PlayTab", "connectWifi: connected to " + ssid + " via " + network);
+        // Passing null removes any process-wide binding, so later sockets follow the system
+        // default network instead of a network bound earlier.
+        connectivityManager.bindProcessToNetwork(null);
+        Activity act = activity.activity;
+        // runOnUiThread makes the callback run on the activity's main thread whatever thread
+        // delivers this event; 7 marks success, 8 unavailability.
+        act.runOnUiThread(new CallbackRunnable(callback, 7));
+    }
+
+    @Override
+    public final void onUnavailable() {
+        Log.d("PlayTab", "connectWifi: " + ssid + " unavailable");
+        Activity act = activity.activity;
+        act.runOnUiThread(new CallbackRunnable(callback, 8));
+    }
+}

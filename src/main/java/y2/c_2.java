@@ -1,0 +1,58 @@
+package y2;
+
+import i2.l_2;
+
+import n0.m_2;
+
+import q2.l0_2;
+
+import v2.u_2;
+
+/**
+ * Delegates to the wrapped continuation k; when resuming through k(...) succeeds,
+ * the d_2.g reference held for l is cleared.
+ */
+public final class c_2 implements q2.e_2, l0_2 {
+    public final d_2 l;
+    public final q2.f_2 k;
+
+    public c_2(d_2 l, q2.f_2 k) {
+        this.l = l;
+        this.k = k;
+    }
+
+    @Override
+    public final void a(u_2 segment, int index) {
+        k.a(segment, index);
+    }
+
+    @Override
+    public final a2.i_2 h() {
+        return k.o;
+    }
+
+    @Override
+    public final void j(Object value) {
+        k.j(value);
+    }
+
+    @Override
+    public final m_2 k(Object value, l_2 handler) {
+        d_2 sem = l;
+        c_2 self = this;
+        // The handler passed in is not used; k receives a b_2 built from sem and this wrapper.
+        b_2 callback = new b_2(sem, self, 1);
+        m_2 result = k.k((Y1.g_2) value, callback);
+        // A non-null result means k accepted the value, so the reference for sem is cleared; null
+        // leaves it untouched.
+        if (result != null) {
+            d_2.g.set(sem, null);
+        }
+        return result;
+    }
+
+    @Override
+    public final void n(Object value) {
+        k.n(value);
+    }
+}
