@@ -2,6 +2,8 @@ package y2;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import kotlin.coroutines.CoroutineContext;
+
 import n0.m_2;
 
 import v2.u_2;
@@ -25,7 +27,7 @@ public final class SemaphoreSegment extends u_2 {
     }
 
     @Override
-    public final void g(int index, a2.i_2 context) {
+    public final void g(int index, CoroutineContext context) {
         m_2 sentinel = i_2.CANCELLED;
         // The slot is marked CANCELLED before h() runs, so whatever h() triggers already sees it.
         o.set(index, sentinel);

@@ -33,9 +33,13 @@ import wifi.O_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * type selects one of several unrelated actions. instance and inwPreferences are cast per case, so
@@ -180,7 +184,7 @@ public final class DispatchTask implements Runnable {
                 e0_2 value = (e0_2) this.inwPreferences;
                 C_2 listener = dispatcher.b;
                 int sdkLevel = x_2.a;
-                listener.a.l.e(25, new B_2(value));
+                listener.a.l.sendEvent(25, new B_2(value));
                 break;
             }
             case 8: {
@@ -203,13 +207,13 @@ public final class DispatchTask implements Runnable {
                 KioskMethodHandler kioskMethodHandler = (KioskMethodHandler) this.inwPreferences;
                 try {
                     List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
-                    // A null result is replaced by Z1.l_2.k so the loop never dereferences null.
+                    // A null result is replaced by an empty list so the loop never dereferences null.
                     if (runningAppProcesses == null) {
-                        runningAppProcesses = Z1.l_2.k;
+                        runningAppProcesses = Collections.emptyList();
                     }
                     // Kills every background process except this app and core system processes.
                     for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
-                        if (!j2.h_2.a(runningAppProcessInfo.processName, kioskMethodHandler.activity.getPackageName()) && !j2.h_2.a(runningAppProcessInfo.processName, "system") && !j2.h_2.a(runningAppProcessInfo.processName, "com.android.systemui")) {
+                        if (!Intrinsics.areEqual(runningAppProcessInfo.processName, kioskMethodHandler.activity.getPackageName()) && !Intrinsics.areEqual(runningAppProcessInfo.processName, "system") && !Intrinsics.areEqual(runningAppProcessInfo.processName, "com.android.systemui")) {
                             activityManager.killBackgroundProcesses(runningAppProcessInfo.processName);
                         }
                     }
@@ -222,7 +226,7 @@ public final class DispatchTask implements Runnable {
                 ((ResultCallback) this.instance).d((ArrayList) this.inwPreferences);
                 break;
             case 12:
-                ((ResultCallback) this.instance).d(((j2.m_2) this.inwPreferences).k);
+                ((ResultCallback) this.instance).d(((Ref.ObjectRef) this.inwPreferences).element);
                 break;
             case 13:
                 ((ResultCallback) this.instance).d((List) this.inwPreferences);
@@ -233,12 +237,12 @@ public final class DispatchTask implements Runnable {
                 try {
                     List<ActivityManager.RunningAppProcessInfo> runningAppProcesses2 = activityManager2.getRunningAppProcesses();
                     if (runningAppProcesses2 == null) {
-                        runningAppProcesses2 = Z1.l_2.k;
+                        runningAppProcesses2 = Collections.emptyList();
                     }
                     for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo2 : runningAppProcesses2) {
-                        if (!j2.h_2.a(runningAppProcessInfo2.processName, context.getPackageName()) && !j2.h_2.a(runningAppProcessInfo2.processName, "system")) {
+                        if (!Intrinsics.areEqual(runningAppProcessInfo2.processName, context.getPackageName()) && !Intrinsics.areEqual(runningAppProcessInfo2.processName, "system")) {
                             String str = runningAppProcessInfo2.processName;
-                            j2.h_2.d(str, "processName");
+                            Intrinsics.checkNotNullExpressionValue(str, "processName");
                             // Unlike case 10, this spares every process whose name starts with
                             // "com.android.", not only the system UI.
                             if (!str.startsWith("com.android.")) {

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
-import B1.ScanReceiver;
+import app.receiver.ScanReceiver;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -75,6 +75,15 @@ public final class NetworkMonitor {
             instance = new NetworkMonitor(context);
         }
         return instance;
+    }
+
+    /**
+     * Keeps a weak reference to listener, which hears the current state at once on the main
+     * looper and later changes through setState.
+     */
+    public void register(j0.f_2 listener) {
+        this.listeners.add(new WeakReference<>(listener));
+        ((Handler) this.handler).post(new DispatchTask(0, this, listener));
     }
 
     public int getState() {

@@ -2,7 +2,7 @@ package app.overlay
 
 import app.context.DispatchTask
 import app.receiver.ScanReceiver
-import app.result.ResultCallback
+import P1.ResultCallback
 import app.tasks.AppOpsGrant
 
 import android.content.Context

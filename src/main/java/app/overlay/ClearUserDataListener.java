@@ -6,7 +6,7 @@ import android.util.Log;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.IntRef;
 
-import app.callback.ResultCallback;
+import P1.ResultCallback;
 
 /**
  * One listener per package. All of them share pendingCount and doneFlag, so the callback fires
@@ -43,7 +43,7 @@ public final class ClearUserDataListener implements DevicePolicyManager.OnClearA
         // doneFlag stops a second report if another path has already delivered the result.
         if (remaining == 0 && !done.element) {
             done.element = true;
-            cb.onResult(true);
+            cb.d(true);
         }
     }
 }

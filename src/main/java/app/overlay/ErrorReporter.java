@@ -1,16 +1,16 @@
 package app.overlay;
 
-import P1.m_2;
+import P1.ResultCallback;
 
 /**
  * Reports an exception's message as an error to the result callback.
  */
 public final class ErrorReporter implements Runnable {
     public final int kind;  // 0, 1 → HTTP_ERROR, 2 → GET_APPS_ERROR, 3 → ESP32_AP_ERROR, other → SCAN_WIFI_ERROR
-    public final m_2 callback;
+    public final ResultCallback callback;
     public final Exception exception;
 
-    public ErrorReporter(m_2 callback, Exception exception, int kind) {
+    public ErrorReporter(ResultCallback callback, Exception exception, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.exception = exception;

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.util.Log;
 
-import P1.m_2;
+import P1.ResultCallback;
 
 import callbacks.CallbackRunnable;
 
@@ -16,9 +16,9 @@ import callbacks.CallbackRunnable;
 public final class Esp32ApCallback extends ConnectivityManager.NetworkCallback {
     public final KioskMethodHandler activity;
     public final ConnectivityManager connectivityManager;
-    public final m_2 callback;
+    public final ResultCallback callback;
 
-    public Esp32ApCallback(KioskMethodHandler activity, ConnectivityManager connectivityManager, m_2 callback) {
+    public Esp32ApCallback(KioskMethodHandler activity, ConnectivityManager connectivityManager, ResultCallback callback) {
         this.activity = activity;
         this.connectivityManager = connectivityManager;
         this.callback = callback;

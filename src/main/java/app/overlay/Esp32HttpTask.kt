@@ -6,7 +6,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 import messaging.RequestParams
-import results.ResultCallback
+import P1.ResultCallback
 import callbacks.CallbackRunnable
 
 private const val TAG = "PlayTab"

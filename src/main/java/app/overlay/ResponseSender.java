@@ -2,22 +2,21 @@ package app.overlay;
 
 import java.util.Map;
 
-import P1.m_2;
+import P1.ResultCallback;
 
-import Y1.b_2;
-
-import Z1.o_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Delivers a map with "statusCode" and "body" entries to the result callback.
  */
 public final class ResponseSender implements Runnable {
     public final int kind;
-    public final m_2 callback;
+    public final ResultCallback callback;
     public final int statusCode;
     public final String body;
 
-    public ResponseSender(m_2 callback, int statusCode, String body, int kind) {
+    public ResponseSender(ResultCallback callback, int statusCode, String body, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.statusCode = statusCode;
@@ -31,21 +30,21 @@ public final class ResponseSender implements Runnable {
         switch (kind) {
             case 0 -> {
                 // statusCode is boxed as an Integer; body goes in unchanged, even when null.
-                b_2[] entries = new b_2[]{
-                        new b_2("statusCode", statusCode),
-                        new b_2("body", body),
+                Pair[] entries = new Pair[]{
+                        new Pair("statusCode", statusCode),
+                        new Pair("body", body),
                 };
-                Map<?, ?> map = o_2.Y(entries);
-                m_2 that = callback;
+                Map<?, ?> map = MapsKt.mapOf(entries);
+                ResultCallback that = callback;
                 that.d(map);
             }
             default -> {
-                b_2[] entries = new b_2[]{
-                        new b_2("statusCode", statusCode),
-                        new b_2("body", body),
+                Pair[] entries = new Pair[]{
+                        new Pair("statusCode", statusCode),
+                        new Pair("body", body),
                 };
-                Map<?, ?> map = o_2.Y(entries);
-                m_2 that = callback;
+                Map<?, ?> map = MapsKt.mapOf(entries);
+                ResultCallback that = callback;
                 that.d(map);
             }
         }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.util.Log;
 
-import P1.m_2;
+import P1.ResultCallback;
 
 import callbacks.CallbackRunnable;
 
@@ -17,9 +17,9 @@ public final class WifiConnectCallback extends ConnectivityManager.NetworkCallba
     public final String ssid;
     public final ConnectivityManager connectivityManager;
     public final KioskMethodHandler activity;
-    public final m_2 callback;
+    public final ResultCallback callback;
 
-    public WifiConnectCallback(String ssid, ConnectivityManager connectivityManager, KioskMethodHandler activity, m_2 callback) {
+    public WifiConnectCallback(String ssid, ConnectivityManager connectivityManager, KioskMethodHandler activity, ResultCallback callback) {
         this.ssid = ssid;
         this.connectivityManager = connectivityManager;
         this.activity = activity;
