@@ -49,7 +49,7 @@ public class KioskMethodHandlerTest {
     private Reply call(String method, Map<String, Object> arguments) throws InterruptedException {
         Reply reply = new Reply();
         activity.methodHandler.onMethodCall(method, arguments, reply);
-        return reply.await(10000);
+        return reply.await(5000);
     }
 
     private static ScanResult scan(String ssid, int level, String capabilities) {
