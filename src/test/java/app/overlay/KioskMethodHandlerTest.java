@@ -47,9 +47,7 @@ public class KioskMethodHandlerTest {
     }
 
     private Reply call(String method, Map<String, Object> arguments) throws InterruptedException {
-        Reply reply = new Reply();
-        activity.methodHandler.onMethodCall(method, arguments, reply);
-        return reply.await(5000);
+        return Reply.send(activity, method, arguments).await(5000);
     }
 
     private static ScanResult scan(String ssid, int level, String capabilities) {
@@ -141,8 +139,7 @@ public class KioskMethodHandlerTest {
     @Test
     public void connectToEsp32ApBindsTheNetworkWhenAvailable() throws Exception {
         ConnectivityManager connectivityManager = activity.getSystemService(ConnectivityManager.class);
-        Reply reply = new Reply();
-        activity.methodHandler.onMethodCall("connectToEsp32Ap", Map.of("ssid", "ESP32", "password", "12345678"), reply);
+        Reply reply = Reply.send(activity, "connectToEsp32Ap", Map.of("ssid", "ESP32", "password", "12345678"));
         Network network = ShadowNetwork.newInstance(7);
         shadowOf(connectivityManager).getNetworkCallbacks().iterator().next().onAvailable(network);
         assertEquals(true, reply.await(1000).value);
@@ -153,8 +150,7 @@ public class KioskMethodHandlerTest {
     @Test
     public void connectWifiRepliesFalseWhenUnavailableAndErrorForABadRequest() throws Exception {
         ConnectivityManager connectivityManager = activity.getSystemService(ConnectivityManager.class);
-        Reply reply = new Reply();
-        activity.methodHandler.onMethodCall("connectWifi", Map.of("ssid", "Home", "password", "12345678"), reply);
+        Reply reply = Reply.send(activity, "connectWifi", Map.of("ssid", "Home", "password", "12345678"));
         shadowOf(connectivityManager).getNetworkCallbacks().iterator().next().onUnavailable();
         assertEquals(false, reply.await(1000).value);
         assertNull(activity.methodHandler.boundNetwork);

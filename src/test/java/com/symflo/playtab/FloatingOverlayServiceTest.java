@@ -42,9 +42,7 @@ public class FloatingOverlayServiceTest {
     }
 
     private Object call(String method, Map<String, Object> arguments) {
-        Reply reply = new Reply();
-        activity.methodHandler.onMethodCall(method, arguments, reply);
-        return reply.value;
+        return Reply.send(activity, method, arguments).value;
     }
 
     private List<View> views() {

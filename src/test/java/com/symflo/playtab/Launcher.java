@@ -52,8 +52,7 @@ public class Launcher {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // A device that has seen no networks answers an empty list, where Robolectric's answers null.
         shadowOf(activity.getApplicationContext().getSystemService(WifiManager.class)).setScanResults(List.of());
-        Reply reply = new Reply();
-        activity.methodHandler.onMethodCall(method, arguments, reply);
+        Reply reply = Reply.send(activity, method, arguments);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(activity.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {
             callback.onAvailable(ShadowNetwork.newInstance(1));
         }

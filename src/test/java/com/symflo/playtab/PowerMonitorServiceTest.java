@@ -32,9 +32,7 @@ public class PowerMonitorServiceTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Reply reply = new Reply();
-        activity.methodHandler.onMethodCall("startPowerMonitor", Map.of(), reply);
-        assertEquals(true, reply.value);
+        assertEquals(true, Reply.send(activity, "startPowerMonitor", Map.of()).value);
         controller = Robolectric.buildService(PowerMonitorService.class, shadowOf(activity).getNextStartedService()).create();
     }
 
@@ -44,9 +42,7 @@ public class PowerMonitorServiceTest {
         assertEquals("Session Monitor", channel.getName());
         assertNull(channel.getSound());
         assertEquals("playtab_power_monitor", shadowOf(controller.get()).getLastForegroundNotification().getChannelId());
-        Reply reply = new Reply();
-        activity.methodHandler.onMethodCall("stopPowerMonitor", Map.of(), reply);
-        assertEquals(true, reply.value);
+        assertEquals(true, Reply.send(activity, "stopPowerMonitor", Map.of()).value);
         assertEquals(PowerMonitorService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
     }
 

@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import P1.ResultCallback;
 
+import java.util.Map;
+
 /**
  * The UI's side of one method call: records the reply, and waits for it by running the main looper.
  */
@@ -14,6 +16,13 @@ public final class Reply implements ResultCallback {
     public Object value;
     public String code;
     public String message;
+
+    // Sends one method call to the activity's handler, as the UI does.
+    public static Reply send(MainActivity activity, String method, Map<String, Object> arguments) {
+        Reply reply = new Reply();
+        activity.methodHandler.onMethodCall(method, arguments, reply);
+        return reply;
+    }
 
     @Override
     public void d(Object result) {
