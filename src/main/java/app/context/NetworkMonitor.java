@@ -95,9 +95,9 @@ public final class NetworkMonitor {
     }
 
     public int getCapabilityFlags() {
-        // Reads state without the lock. State 2 gives 2048, state 3 gives 512, and any other state
+        // Reads state under the lock. State 2 gives 2048, state 3 gives 512, and any other state
         // gives 0.
-        int state = this.state;
+        int state = getState();
         if (state == 2) {
             return 2048;
         }

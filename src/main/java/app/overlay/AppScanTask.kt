@@ -168,13 +168,12 @@ class AppScanTask(
             }
             else -> { // overlay permission via appops
                 // waitFor() blocks this worker thread until appops exits. The result is posted
-                // only after that.
+                // only after that, and only exit code 0 counts as granted.
                 val overlayOk = try {
                     val packageName = host.activity.packageName
                     Runtime.getRuntime()
                         .exec(arrayOf("appops", "set", packageName, "SYSTEM_ALERT_WINDOW", "allow"))
-                        .waitFor()
-                    true
+                        .waitFor() == 0
                 } catch (e: Exception) {
                     false
                 }

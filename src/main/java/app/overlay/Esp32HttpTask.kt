@@ -32,6 +32,7 @@ class Esp32HttpTask(
 
     private fun executeHttpGet() {
         val activity = bridge.activity
+        var conn: HttpURLConnection? = null
         try {
             val urlStr = request["url"] as String? ?: ""
             // One value is used for both connect and read timeouts, defaulting to 20000 ms. A
@@ -51,7 +52,7 @@ class Esp32HttpTask(
             }
 
             val url = URL(urlStr)
-            val conn: HttpURLConnection =
+            conn =
                 if (esp32Net != null) {
                     esp32Net.openConnection(url) as HttpURLConnection
                 } else {
@@ -77,12 +78,14 @@ class Esp32HttpTask(
             activity.runOnUiThread(ResponseSender(callback, status, responseBody, 0))
         } catch (ex: Exception) {
             Log.e(TAG, "httpGetViaEsp32 failed: ${ex.message}", ex)
+            conn?.disconnect()
             activity.runOnUiThread(ErrorReporter(callback, ex, 0))
         }
     }
 
     private fun executeHttpPost() {
         val activity = bridge.activity
+        var conn: HttpURLConnection? = null
         try {
             val urlStr = request["url"] as String? ?: ""
             val body = request["body"] as String? ?: ""
@@ -94,7 +97,7 @@ class Esp32HttpTask(
 
             val esp32Net = bridge.boundNetwork
             val url = URL(urlStr)
-            val conn: HttpURLConnection =
+            conn =
                 if (esp32Net != null) {
                     esp32Net.openConnection(url) as HttpURLConnection
                 } else {
@@ -125,6 +128,7 @@ class Esp32HttpTask(
             activity.runOnUiThread(ResponseSender(callback, status, responseBody, 1))
         } catch (ex: Exception) {
             Log.e(TAG, "httpPostViaEsp32 failed: ${ex.message}", ex)
+            conn?.disconnect()
             activity.runOnUiThread(ErrorReporter(callback, ex, 1))
         }
     }

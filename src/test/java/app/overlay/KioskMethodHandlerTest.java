@@ -21,6 +21,7 @@ import com.symflo.playtab.ClearingDevicePolicyManager;
 import com.symflo.playtab.MainActivity;
 import com.symflo.playtab.Reply;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -104,6 +105,14 @@ public class KioskMethodHandlerTest {
         assertEquals(true, call("grantOverlayPermission", Map.of()).value);
         ShadowSettings.setCanDrawOverlays(false);
         assertEquals(false, call("grantOverlayPermission", Map.of()).value);
+        ShadowSettings.setCanDrawOverlays(true);
+        File denied = new File("target/appops-denied");
+        denied.createNewFile();
+        try {
+            assertEquals(false, call("grantOverlayPermission", Map.of()).value);
+        } finally {
+            denied.delete();
+        }
     }
 
     @Test
