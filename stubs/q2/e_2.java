@@ -3,6 +3,7 @@ package q2;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.internal.Symbol;
 
 public interface e_2 {
     // Its context.
@@ -12,7 +13,7 @@ public interface e_2 {
     void j(Object value);
 
     // Tries to resume it; a token on success, null when it was already resumed.
-    n0.m_2 k(Object value, Function1 onCancellation);
+    Symbol k(Object value, Function1 onCancellation);
 
     // Completes a resumption that k started.
     void n(Object token);

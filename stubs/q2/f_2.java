@@ -4,9 +4,10 @@ package q2;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.internal.Symbol;
 
 public class f_2 implements e_2, l0_2 {
-    public static final n0.m_2 RESUME_TOKEN = new n0.m_2("RESUME_TOKEN", 2);
+    public static final Symbol RESUME_TOKEN = new Symbol("RESUME_TOKEN");
     public final CoroutineContext o;
     public Object value;
     public Function1 onCancellation;
@@ -35,7 +36,7 @@ public class f_2 implements e_2, l0_2 {
     }
 
     @Override
-    public n0.m_2 k(Object value, Function1 onCancellation) {
+    public Symbol k(Object value, Function1 onCancellation) {
         if (this.value != null) {
             return null;
         }

@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import kotlin.coroutines.CoroutineContext;
 
-import n0.m_2;
+import kotlinx.coroutines.internal.Symbol;
 
 import v2.u_2;
 
@@ -28,7 +28,7 @@ public final class SemaphoreSegment extends u_2 {
 
     @Override
     public final void g(int index, CoroutineContext context) {
-        m_2 sentinel = i_2.CANCELLED;
+        Symbol sentinel = i_2.CANCELLED;
         // The slot is marked CANCELLED before h() runs, so whatever h() triggers already sees it.
         o.set(index, sentinel);
         h();

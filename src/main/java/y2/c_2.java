@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 
-import n0.m_2;
+import kotlinx.coroutines.internal.Symbol;
 
 import q2.l0_2;
 
@@ -39,12 +39,12 @@ public final class c_2 implements q2.e_2, l0_2 {
     }
 
     @Override
-    public final m_2 k(Object value, Function1 handler) {
+    public final Symbol k(Object value, Function1 handler) {
         d_2 sem = l;
         c_2 self = this;
         // The handler passed in is not used; k receives a b_2 built from sem and this wrapper.
         b_2 callback = new b_2(sem, self, 1);
-        m_2 result = k.k((Unit) value, callback);
+        Symbol result = k.k((Unit) value, callback);
         // A non-null result means k accepted the value, so the reference for sem is cleared; null
         // leaves it untouched.
         if (result != null) {

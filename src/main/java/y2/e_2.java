@@ -1,6 +1,6 @@
 package y2;
 
-import n0.m_2;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Sentinel symbol marking the absence of an owner.
@@ -10,5 +10,5 @@ public abstract class e_2 {
     /**
      * One shared instance, so every holder of no owner refers to this same object.
      */
-    public static final m_2 NO_OWNER = new m_2("NO_OWNER", 2);
+    public static final Symbol NO_OWNER = new Symbol("NO_OWNER");
 }

@@ -1,19 +1,20 @@
 package y2;
 
-import n0.m_2;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 /**
  * Spin and segment sizes, configurable by the named properties, and the slot state symbols.
  */
 public abstract class i_2 {
-    public static final int MAX_SPIN_CYCLES = v2.a_2.j(100, 12, "kotlinx.coroutines.semaphore.maxSpinCycles");
-    public static final m_2 PERMIT = new m_2("PERMIT", 2);
-    public static final m_2 TAKEN = new m_2("TAKEN", 2);
-    public static final m_2 BROKEN = new m_2("BROKEN", 2);
-    public static final m_2 CANCELLED = new m_2("CANCELLED", 2);
+    public static final int MAX_SPIN_CYCLES = SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.maxSpinCycles", 100, 1, Integer.MAX_VALUE);
+    public static final Symbol PERMIT = new Symbol("PERMIT");
+    public static final Symbol TAKEN = new Symbol("TAKEN");
+    public static final Symbol BROKEN = new Symbol("BROKEN");
+    public static final Symbol CANCELLED = new Symbol("CANCELLED");
     /**
      * Also sets the slot array length of every SemaphoreSegment, so changing the property resizes
      * all segments.
      */
-    public static final int SEGMENT_SIZE = v2.a_2.j(16, 12, "kotlinx.coroutines.semaphore.segmentSize");
+    public static final int SEGMENT_SIZE = SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.segmentSize", 16, 1, Integer.MAX_VALUE);
 }
