@@ -4,33 +4,30 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.internal.Symbol;
-
 import v2.u_2;
 
 /**
- * A segment of semaphore slots; a cancelled slot is marked with i_2.CANCELLED.
+ * A segment of semaphore slots; a cancelled slot is marked with SemaphoreConstants.CANCELLED.
  */
 public final class SemaphoreSegment extends u_2 {
-    public final AtomicReferenceArray o;
+    public final AtomicReferenceArray slots;
 
     public SemaphoreSegment(long id, SemaphoreSegment prev, int pointers) {
         super(id, prev, pointers);
         // The length is read from SEGMENT_SIZE once at construction; indices outside 0 to
         // SEGMENT_SIZE minus 1 throw.
-        this.o = new AtomicReferenceArray<>(i_2.SEGMENT_SIZE);
+        this.slots = new AtomicReferenceArray<>(SemaphoreConstants.SEGMENT_SIZE);
     }
 
     @Override
     public final int f() {
-        return i_2.SEGMENT_SIZE;
+        return SemaphoreConstants.SEGMENT_SIZE;
     }
 
     @Override
     public final void g(int index, CoroutineContext context) {
-        Symbol sentinel = i_2.CANCELLED;
         // The slot is marked CANCELLED before h() runs, so whatever h() triggers already sees it.
-        o.set(index, sentinel);
+        slots.set(index, SemaphoreConstants.CANCELLED);
         h();
     }
 

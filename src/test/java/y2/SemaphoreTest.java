@@ -16,23 +16,23 @@ public class SemaphoreTest {
     public void cancelledSlotIsMarkedAndCountedOnItsSegment() {
         SemaphoreSegment segment = new SemaphoreSegment(4, null, 0);
         segment.g(3, EmptyCoroutineContext.INSTANCE);
-        assertSame(i_2.CANCELLED, segment.o.get(3));
+        assertSame(SemaphoreConstants.CANCELLED, segment.slots.get(3));
         assertEquals(1, segment.cleaned.get());
         assertEquals(16, segment.f());
     }
 
     @Test
     public void resumedWaiterClearsTheOwnerAndItsCancellationFreesTheMutex() {
-        d_2 mutex = new d_2();
+        Mutex mutex = new Mutex();
         mutex.owner = "first";
         q2.f_2 continuation = new q2.f_2(EmptyCoroutineContext.INSTANCE);
-        c_2 waiter = new c_2(mutex, continuation);
+        CancellableContinuationWithOwner waiter = new CancellableContinuationWithOwner(mutex, continuation);
         assertNotNull(waiter.k(Unit.INSTANCE, null));
         assertNull(mutex.owner);
         mutex.owner = "second";
         assertNull(waiter.k(Unit.INSTANCE, null));
         assertEquals("second", mutex.owner);
         continuation.onCancellation.invoke(null);
-        assertSame(e_2.NO_OWNER, mutex.owner);
+        assertSame(MutexConstants.NO_OWNER, mutex.owner);
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.internal.Symbol;
 /**
  * Sentinel symbol marking the absence of an owner.
  */
-public abstract class e_2 {
+public abstract class MutexConstants {
 
     /**
      * One shared instance, so every holder of no owner refers to this same object.

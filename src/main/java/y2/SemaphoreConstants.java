@@ -6,7 +6,7 @@ import kotlinx.coroutines.internal.SystemPropsKt;
 /**
  * Spin and segment sizes, configurable by the named properties, and the slot state symbols.
  */
-public abstract class i_2 {
+public abstract class SemaphoreConstants {
     public static final int MAX_SPIN_CYCLES = SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.maxSpinCycles", 100, 1, Integer.MAX_VALUE);
     public static final Symbol PERMIT = new Symbol("PERMIT");
     public static final Symbol TAKEN = new Symbol("TAKEN");
