@@ -3,7 +3,7 @@ package F1;
 
 import java.util.function.Consumer;
 
-public final class y_2 implements app.context.i_2 {
+public final class y_2 implements app.context.Event {
     public final U.a_2 eventTime;
     public final T.h_2 counters;
     public final int type;
@@ -15,7 +15,7 @@ public final class y_2 implements app.context.i_2 {
     }
 
     @Override
-    public void b(Object listener) {
+    public void sendTo(Object listener) {
         ((Consumer<Object>) listener).accept(this);
     }
 }

@@ -3,7 +3,7 @@ package T;
 
 import java.util.function.Consumer;
 
-public final class B_2 implements app.context.i_2 {
+public final class B_2 implements app.context.Event {
     public final M.e0_2 value;
 
     public B_2(M.e0_2 value) {
@@ -11,7 +11,7 @@ public final class B_2 implements app.context.i_2 {
     }
 
     @Override
-    public void b(Object listener) {
+    public void sendTo(Object listener) {
         ((Consumer<Object>) listener).accept(this);
     }
 }

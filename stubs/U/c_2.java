@@ -3,7 +3,7 @@ package U;
 
 import java.util.function.Consumer;
 
-public final class c_2 implements app.context.i_2 {
+public final class c_2 implements app.context.Event {
     public final int value;
 
     public c_2(int value) {
@@ -11,7 +11,7 @@ public final class c_2 implements app.context.i_2 {
     }
 
     @Override
-    public void b(Object listener) {
+    public void sendTo(Object listener) {
         ((Consumer<Object>) listener).accept(this);
     }
 }

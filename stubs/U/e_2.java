@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import java.util.HashMap;
 
 import app.context.EventDispatcher;
-import app.context.i_2;
+import app.context.Event;
 
 public final class e_2 {
     public final Periods n = new Periods();
@@ -22,7 +22,7 @@ public final class e_2 {
         return new a_2(SystemClock.elapsedRealtime(), periodId);
     }
 
-    public void L(a_2 eventTime, int eventFlag, i_2 event) {
+    public void L(a_2 eventTime, int eventFlag, Event event) {
         eventTimes.put(eventFlag, eventTime);
         listeners.sendEvent(eventFlag, event);
     }

@@ -89,7 +89,7 @@ public final class DispatchTask implements Runnable {
                         List listAsList = Arrays.asList(((k0_2) timeline).i);
                         // Entries in o must match the timeline list one to one, and entry i
                         // receives item i.
-                        a_2.h(listAsList.size() == player.o.size());
+                        Assertions.checkState(listAsList.size() == player.o.size());
                         for (int i3 = 0; i3 < listAsList.size(); i3++) {
                             ((E_2) player.o.get(i3)).b = (U_2) listAsList.get(i3);
                         }
@@ -127,7 +127,6 @@ public final class DispatchTask implements Runnable {
                 synchronized (counters) {
                 }
                 C_2 listener = dispatcher.b;
-                int sdkLevel = x_2.a;
                 U.e_2 collector = listener.a.q;
                 collector.L(collector.I((D_2) collector.n.e_3), 1013, new U.c_2(5));
                 break;
@@ -183,7 +182,6 @@ public final class DispatchTask implements Runnable {
                 V.o_2 dispatcher = (V.o_2) this.instance;
                 e0_2 value = (e0_2) this.inwPreferences;
                 C_2 listener = dispatcher.b;
-                int sdkLevel = x_2.a;
                 listener.a.l.sendEvent(25, new B_2(value));
                 break;
             }
@@ -193,7 +191,6 @@ public final class DispatchTask implements Runnable {
                 synchronized (counters) {
                 }
                 C_2 listener = dispatcher.b;
-                int sdkLevel = x_2.a;
                 U.e_2 collector = listener.a.q;
                 U.a_2 eventTime = collector.I((D_2) collector.n.e_3);
                 collector.L(eventTime, 1020, new y_2(eventTime, counters, 13));

@@ -10,7 +10,7 @@ public final class ListenerHolder {
     public F_2 eventFlags = new F_2();
     public final Object listener;
     public boolean needsFlush;
-    public boolean release;
+    public boolean released;
 
     public ListenerHolder(Object obj) {
         this.listener = obj;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class ContextPartsTest {
 
-    private static i_2 append(String text) {
+    private static Event append(String text) {
         return listener -> ((StringBuilder) listener).append(text);
     }
 
@@ -42,7 +42,7 @@ public class ContextPartsTest {
     @Test
     public void listenerSetDeliversEventsAndReportsEachListenersFlagsOnce() throws Exception {
         List<String> reports = new ArrayList<>();
-        EventDispatcher set = new EventDispatcher(Looper.getMainLooper(), new s_2(), (listener, flags) -> reports.add(listener.toString().charAt(0) + "=" + new TreeSet<>(flags)));
+        EventDispatcher set = new EventDispatcher(Looper.getMainLooper(), new Clock(), (listener, flags) -> reports.add(listener.toString().charAt(0) + "=" + new TreeSet<>(flags)));
         StringBuilder a = new StringBuilder("a");
         StringBuilder b = new StringBuilder("b");
         set.add(a);
@@ -122,7 +122,7 @@ public class ContextPartsTest {
     public void videoSizeEventOfCase7ReachesThePlayersListeners() {
         List<Object> heard = new ArrayList<>();
         T.F_2 player = new T.F_2();
-        player.l = new EventDispatcher(Looper.getMainLooper(), new s_2(), (listener, flags) -> { });
+        player.l = new EventDispatcher(Looper.getMainLooper(), new Clock(), (listener, flags) -> { });
         player.l.add((Consumer<Object>) heard::add);
         M.e0_2 size = new M.e0_2();
         new DispatchTask(7, new V.o_2(null, new T.C_2(player)), size).run();

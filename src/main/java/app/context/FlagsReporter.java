@@ -9,11 +9,11 @@ import F1.F_2;
  * The listener set's message callback: what=1, posted by flush, reports the flags that each
  * unreleased holder collected once, then starts its collection anew.
  */
-public final class g_2 implements Handler.Callback {
+public final class FlagsReporter implements Handler.Callback {
     public final int type;
     public final EventDispatcher dispatcher;
 
-    public g_2(int type, EventDispatcher dispatcher) {
+    public FlagsReporter(int type, EventDispatcher dispatcher) {
         this.type = type;
         this.dispatcher = dispatcher;
     }
@@ -24,11 +24,11 @@ public final class g_2 implements Handler.Callback {
             return false;
         }
         for (ListenerHolder holder : (Iterable<ListenerHolder>) this.dispatcher.listeners) {
-            if (!holder.release && holder.needsFlush) {
+            if (!holder.released && holder.needsFlush) {
                 F_2 flags = holder.eventFlags;
                 holder.eventFlags = new F_2();
                 holder.needsFlush = false;
-                this.dispatcher.listenerCallback.c(holder.listener, flags.b());
+                this.dispatcher.listenerCallback.onFlags(holder.listener, flags.b());
             }
         }
         return true;

@@ -5,6 +5,6 @@ import java.util.Set;
 /**
  * Receives the flags of the events that a listener received since its last report.
  */
-public interface j_2 {
-    void c(Object listener, Set<Integer> flags);
+public interface FlagsCallback {
+    void onFlags(Object listener, Set<Integer> flags);
 }

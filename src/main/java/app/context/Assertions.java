@@ -3,9 +3,9 @@ package app.context;
 /**
  * State checks of the listener set.
  */
-public abstract class a_2 {
+public abstract class Assertions {
 
-    public static void h(boolean expression) {
+    public static void checkState(boolean expression) {
         if (!expression) {
             throw new IllegalStateException();
         }
