@@ -37,39 +37,39 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * type selects one of several unrelated actions. instance and inwPreferences are cast per case, so
+ * type selects one of several unrelated actions. instance and argument are cast per case, so
  * a mismatched pair throws ClassCastException.
  */
 public final class DispatchTask implements Runnable {
-    public final Object inwPreferences;
+    public final Object argument;
     public final Object instance;
     public final int type;
 
-    public DispatchTask(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.instance = obj;
-        this.inwPreferences = obj2;
+    public DispatchTask(int type, Object instance, Object argument) {
+        this.type = type;
+        this.instance = instance;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // Long.MIN_VALUE + 1 is passed to player.I unless a new position is computed below.
-        long jA = -9223372036854775807L;
-        boolean z = false;
+        long discontinuityPositionUs = -9223372036854775807L;
+        boolean positionDiscontinuity = false;
         switch (this.type) {
             case 0: {
                 NetworkMonitor networkMonitor = (NetworkMonitor) this.instance;
-                ((j0.f_2) this.inwPreferences).a(networkMonitor.getState());
+                ((j0.f_2) this.argument).a(networkMonitor.getState());
                 break;
             }
             case 1: {
                 F_2 player = (F_2) this.instance;
-                J_2 update = (J_2) this.inwPreferences;
+                J_2 update = (J_2) this.argument;
                 // update.a is subtracted from the pending count D, and the update is applied only
                 // at zero. With D=3 and a=1, D becomes 2 and nothing is applied.
                 int pending = player.D -= update.a;
@@ -86,42 +86,42 @@ public final class DispatchTask implements Runnable {
                         player.b0 = 0L;
                     }
                     if (!timeline.p()) {
-                        List listAsList = Arrays.asList(((k0_2) timeline).i);
+                        List childTimelines = Arrays.asList(((k0_2) timeline).i);
                         // Entries in o must match the timeline list one to one, and entry i
                         // receives item i.
-                        Assertions.checkState(listAsList.size() == player.o.size());
-                        for (int i3 = 0; i3 < listAsList.size(); i3++) {
-                            ((E_2) player.o.get(i3)).b = (U_2) listAsList.get(i3);
+                        Assertions.checkState(childTimelines.size() == player.o.size());
+                        for (int i = 0; i < childTimelines.size(); i++) {
+                            ((E_2) player.o.get(i)).b = (U_2) childTimelines.get(i);
                         }
                     }
                     if (player.F) {
                         // A position change is detected when the period id differs or d differs
                         // from Z.s.
-                        boolean z2 = !playbackInfo.b.equals(player.Z.b) || playbackInfo.d != player.Z.s;
-                        if (z2) {
+                        boolean positionChanged = !playbackInfo.b.equals(player.Z.b) || playbackInfo.d != player.Z.s;
+                        if (positionChanged) {
                             if (!timeline.p() && !playbackInfo.b.b()) {
                                 D_2 periodId = playbackInfo.b;
                                 long positionUs = playbackInfo.d;
                                 S_2 period = player.n;
                                 timeline.g(periodId.a, period);
                                 // The position is shifted by the period's e. With d=1000000 and
-                                // e=200000, jA becomes 1200000.
-                                jA = positionUs + period.e;
+                                // e=200000, discontinuityPositionUs becomes 1200000.
+                                discontinuityPositionUs = positionUs + period.e;
                             } else {
-                                jA = playbackInfo.d;
+                                discontinuityPositionUs = playbackInfo.d;
                             }
                         }
-                        z = z2;
+                        positionDiscontinuity = positionChanged;
                     }
                     // F is cleared before player.I, so a flag is applied to one update only.
                     player.F = false;
-                    player.I(playbackInfo, 1, z, player.E, jA, -1, false);
+                    player.I(playbackInfo, 1, positionDiscontinuity, player.E, discontinuityPositionUs, -1, false);
                 }
                 break;
             }
             case 2: {
                 V.o_2 dispatcher = (V.o_2) this.instance;
-                T.h_2 counters = (T.h_2) this.inwPreferences;
+                T.h_2 counters = (T.h_2) this.argument;
                 // Entering and leaving the monitor of counters makes writes made under that lock
                 // on another thread visible here.
                 synchronized (counters) {
@@ -133,7 +133,7 @@ public final class DispatchTask implements Runnable {
             }
             case 3: {
                 P1.l_2 holder = (P1.l_2) this.instance;
-                N_2 info = (N_2) this.inwPreferences;
+                N_2 info = (N_2) this.argument;
                 V.o_2 dispatcher = ((P_2) holder.l).P0;
                 Handler handler = dispatcher.a;
                 // Without a handler, info is dropped.
@@ -144,7 +144,7 @@ public final class DispatchTask implements Runnable {
             }
             case 4: {
                 Z.r_2 loader = (Z.r_2) this.instance;
-                Z.k_2 playlist = (Z.k_2) this.inwPreferences;
+                Z.k_2 playlist = (Z.k_2) this.argument;
                 P1.l_2 holder = loader.m;
                 Uri url = playlist.w;
                 ((a0.b_2) ((Z.l_2) holder.l).l.n.get(url)).c(true);
@@ -154,22 +154,23 @@ public final class DispatchTask implements Runnable {
                 a0.b_2 bundle = (a0.b_2) this.instance;
                 // s is cleared before d runs with the URI.
                 bundle.s = false;
-                bundle.d((Uri) this.inwPreferences);
+                bundle.d((Uri) this.argument);
                 break;
             }
             case 6: {
                 O_2 source = (O_2) this.instance;
-                n0.x_2 seekInfo = (n0.x_2) this.inwPreferences;
+                n0.x_2 seekInfo = (n0.x_2) this.argument;
                 // K takes seekInfo only when C is null. Otherwise K uses Long.MIN_VALUE + 1.
                 source.K = source.C == null ? seekInfo : new n0.q_2(-9223372036854775807L);
                 source.L = seekInfo.k();
                 // M_3 becomes true only when R_3 is false and seekInfo reports Long.MIN_VALUE + 1.
                 // N is then 7, otherwise 1.
+                boolean live = false;
                 if (!source.R_3 && seekInfo.k() == -9223372036854775807L) {
-                    z = true;
+                    live = true;
                 }
-                source.M_3 = z;
-                source.N = z ? 7 : 1;
+                source.M_3 = live;
+                source.N = live ? 7 : 1;
                 // When G is set, q.u receives the new values. Otherwise y() runs.
                 if (source.G) {
                     source.q.u(source.L, seekInfo.g(), source.M_3);
@@ -180,14 +181,14 @@ public final class DispatchTask implements Runnable {
             }
             case 7: {
                 V.o_2 dispatcher = (V.o_2) this.instance;
-                e0_2 value = (e0_2) this.inwPreferences;
+                e0_2 value = (e0_2) this.argument;
                 C_2 listener = dispatcher.b;
                 listener.a.l.sendEvent(25, new B_2(value));
                 break;
             }
             case 8: {
                 V.o_2 dispatcher = (V.o_2) this.instance;
-                T.h_2 counters = (T.h_2) this.inwPreferences;
+                T.h_2 counters = (T.h_2) this.argument;
                 synchronized (counters) {
                 }
                 C_2 listener = dispatcher.b;
@@ -197,11 +198,11 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 9:
-                ((H0.h_2) this.instance).e((Typeface) this.inwPreferences);
+                ((H0.h_2) this.instance).e((Typeface) this.argument);
                 break;
             case 10: {
                 ActivityManager activityManager = (ActivityManager) this.instance;
-                KioskMethodHandler kioskMethodHandler = (KioskMethodHandler) this.inwPreferences;
+                KioskMethodHandler kioskMethodHandler = (KioskMethodHandler) this.argument;
                 try {
                     List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
                     // A null result is replaced by an empty list so the loop never dereferences null.
@@ -210,7 +211,7 @@ public final class DispatchTask implements Runnable {
                     }
                     // Kills every background process except this app and core system processes.
                     for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
-                        if (!Intrinsics.areEqual(runningAppProcessInfo.processName, kioskMethodHandler.activity.getPackageName()) && !Intrinsics.areEqual(runningAppProcessInfo.processName, "system") && !Intrinsics.areEqual(runningAppProcessInfo.processName, "com.android.systemui")) {
+                        if (!Objects.equals(runningAppProcessInfo.processName, kioskMethodHandler.activity.getPackageName()) && !Objects.equals(runningAppProcessInfo.processName, "system") && !Objects.equals(runningAppProcessInfo.processName, "com.android.systemui")) {
                             activityManager.killBackgroundProcesses(runningAppProcessInfo.processName);
                         }
                     }
@@ -220,43 +221,42 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 11:
-                ((ResultCallback) this.instance).d((ArrayList) this.inwPreferences);
+                ((ResultCallback) this.instance).d((ArrayList) this.argument);
                 break;
             case 12:
-                ((ResultCallback) this.instance).d(((Ref.ObjectRef) this.inwPreferences).element);
+                ((ResultCallback) this.instance).d(((Ref.ObjectRef) this.argument).element);
                 break;
             case 13:
-                ((ResultCallback) this.instance).d((List) this.inwPreferences);
+                ((ResultCallback) this.instance).d((List) this.argument);
                 break;
             case 14: {
-                ActivityManager activityManager2 = (ActivityManager) this.instance;
-                Context context = (Context) this.inwPreferences;
+                ActivityManager activityManager = (ActivityManager) this.instance;
+                Context context = (Context) this.argument;
                 try {
-                    List<ActivityManager.RunningAppProcessInfo> runningAppProcesses2 = activityManager2.getRunningAppProcesses();
-                    if (runningAppProcesses2 == null) {
-                        runningAppProcesses2 = Collections.emptyList();
+                    List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
+                    if (runningAppProcesses == null) {
+                        runningAppProcesses = Collections.emptyList();
                     }
-                    for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo2 : runningAppProcesses2) {
-                        if (!Intrinsics.areEqual(runningAppProcessInfo2.processName, context.getPackageName()) && !Intrinsics.areEqual(runningAppProcessInfo2.processName, "system")) {
-                            String str = runningAppProcessInfo2.processName;
-                            Intrinsics.checkNotNullExpressionValue(str, "processName");
+                    for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
+                        if (!Objects.equals(runningAppProcessInfo.processName, context.getPackageName()) && !Objects.equals(runningAppProcessInfo.processName, "system")) {
+                            String processName = runningAppProcessInfo.processName;
                             // Unlike case 10, this spares every process whose name starts with
                             // "com.android.", not only the system UI.
-                            if (!str.startsWith("com.android.")) {
-                                activityManager2.killBackgroundProcesses(runningAppProcessInfo2.processName);
+                            if (!processName.startsWith("com.android.")) {
+                                activityManager.killBackgroundProcesses(runningAppProcessInfo.processName);
                             }
                         }
                     }
                     Log.i("PlayTab", "PowerDisconnectReceiver: background cleanup complete");
-                } catch (Exception e2) {
-                    Log.w("PlayTab", "PowerDisconnectReceiver: cleanup failed: " + e2.getMessage());
+                } catch (Exception e) {
+                    Log.w("PlayTab", "PowerDisconnectReceiver: cleanup failed: " + e.getMessage());
                 }
                 break;
             }
             case 15: {
                 z1.g_2 entry = (z1.g_2) this.instance;
-                z1.f_2 state = (z1.f_2) this.inwPreferences;
-                entry.getClass();
+                z1.f_2 state = (z1.f_2) this.argument;
+                Objects.requireNonNull(entry);
                 // state.b runs before f is assigned, and e runs after.
                 state.b.run();
                 entry.f = state;
@@ -265,11 +265,11 @@ public final class DispatchTask implements Runnable {
             }
             default: {
                 P1.f_2 registry = (P1.f_2) this.instance;
-                z1.g_2 entry = (z1.g_2) this.inwPreferences;
+                z1.g_2 entry = (z1.g_2) this.argument;
                 synchronized (registry) {
                     // The copy is taken before entry is added to o. The loop below therefore
                     // revisits the entries present before this call.
-                    HashSet hashSet = new HashSet<>((HashSet) registry.o);
+                    HashSet earlier = new HashSet<>((HashSet) registry.o);
                     ((HashSet) registry.p).remove(entry);
                     ((HashSet) registry.o).add(entry);
                     z1.f_2 state = entry.f;
@@ -285,7 +285,7 @@ public final class DispatchTask implements Runnable {
                     }
                     // entry is passed to e first, then each earlier member of o.
                     registry.e(entry);
-                    for (z1.g_2 other : (HashSet<z1.g_2>) hashSet) {
+                    for (z1.g_2 other : (HashSet<z1.g_2>) earlier) {
                         registry.e(other);
                     }
                 }

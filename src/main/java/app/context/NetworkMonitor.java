@@ -45,13 +45,13 @@ public final class NetworkMonitor {
         this.lock = bArr;
     }
 
-    public static void setState(int i, NetworkMonitor networkMonitor) {
+    public static void setState(int state, NetworkMonitor networkMonitor) {
         synchronized (networkMonitor.lock) {
             // An unchanged state returns early and notifies no one.
-            if (networkMonitor.state == i) {
+            if (networkMonitor.state == state) {
                 return;
             }
-            networkMonitor.state = i;
+            networkMonitor.state = state;
         }
         // Notifies live listeners and drops the ones that were garbage collected.
         Iterator it = ((CopyOnWriteArrayList) networkMonitor.listeners).iterator();
@@ -60,7 +60,7 @@ public final class NetworkMonitor {
             WeakReference weakReference = (WeakReference) it.next();
             j0.f_2 listener = (j0.f_2) weakReference.get();
             if (listener != null) {
-                listener.a(i);
+                listener.a(state);
             } else {
                 ((CopyOnWriteArrayList) networkMonitor.listeners).remove(weakReference);
             }
