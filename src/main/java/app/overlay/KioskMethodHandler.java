@@ -114,8 +114,8 @@ public final class KioskMethodHandler {
                     result.d(false);
                     return;
                 }
-                service.spareSize = (Integer) arguments.get("seconds");
-                service.spareFlag = Boolean.TRUE.equals(arguments.get("warning"));
+                service.timerSeconds = (Integer) arguments.get("seconds");
+                service.timerWarning = Boolean.TRUE.equals(arguments.get("warning"));
                 service.overlayView.invalidate();
                 result.d(true);
             }

@@ -40,79 +40,72 @@ public final class OverlayTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        FloatingOverlayService instance = FloatingOverlayService.INSTANCE;
-        IntRef ix = this.initialX;
-        FloatingOverlayService fos = this.service;
-        IntRef iy = this.initialY;
-        FloatRef rx = this.downRawX;
-        FloatRef ry = this.downRawY;
-        BooleanRef dragged = this.dragged;
         switch (event.getAction()) {
             // On ACTION_DOWN, save the window origin and the raw finger position so that moves
             // apply as offsets from this start. Returning true keeps the rest of the gesture
             // coming here.
-            case 0: {
-                WindowManager.LayoutParams lp = fos.layoutParams;
-                ix.element = lp != null ? lp.x : 0;
-                iy.element = lp != null ? lp.y : 0;
-                rx.element = event.getRawX();
-                ry.element = event.getRawY();
+            case MotionEvent.ACTION_DOWN: {
+                WindowManager.LayoutParams lp = service.layoutParams;
+                initialX.element = lp != null ? lp.x : 0;
+                initialY.element = lp != null ? lp.y : 0;
+                downRawX.element = event.getRawX();
+                downRawY.element = event.getRawY();
                 dragged.element = false;
                 return true;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 // A release that never crossed the drag threshold counts as a tap and brings up
                 // the main screen. A failed launch is swallowed.
                 if (!dragged.element) {
                     try {
-                        Intent intent = new Intent(fos, MainActivity.class);
+                        Intent intent = new Intent(service, MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        fos.startActivity(intent);
+                        service.startActivity(intent);
                         return true;
                     } catch (Exception ignored) {
                         return true;
                     }
                 }
-                WindowManager.LayoutParams lp = fos.layoutParams;
+                WindowManager.LayoutParams lp = service.layoutParams;
                 if (lp != null) {
                     // Snap to the nearest horizontal screen edge
                     int x = lp.x;
                     int center = x + (this.width / 2);
-                    int screenWidth = fos.screenWidth;
+                    int screenWidth = service.screenWidth;
                     // With width 100 and a 1080 screen, a release at x 400 has center 450 < 540
                     // and snaps to 0, while x 600 snaps to 980.
                     int target = (center < screenWidth / 2) ? 0 : screenWidth - this.width;
                     ValueAnimator anim = ValueAnimator.ofInt(x, target);
                     anim.setDuration(250L);
                     anim.setInterpolator(new OvershootInterpolator(1.0f));
-                    anim.addUpdateListener(new OverlayPositionListener(lp, fos));
+                    anim.addUpdateListener(new OverlayPositionListener(lp, service));
                     anim.start();
                     return true;
                 }
                 return true;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 // Raw screen coordinates are used because view-local ones shift as the window
                 // itself moves.
-                float dx = event.getRawX() - rx.element;
-                float dy = event.getRawY() - ry.element;
+                float dx = event.getRawX() - downRawX.element;
+                float dy = event.getRawY() - downRawY.element;
                 // Movement must exceed 10 px on either axis to count as a drag. Once set, the flag
                 // stays true until the next down.
                 if (Math.abs(dx) > 10.0f || Math.abs(dy) > 10.0f) {
                     dragged.element = true;
                 }
                 if (dragged.element) {
-                    WindowManager.LayoutParams lp = fos.layoutParams;
+                    WindowManager.LayoutParams lp = service.layoutParams;
                     if (lp != null) {
-                        lp.x = ix.element + (int) dx;
+                        lp.x = initialX.element + (int) dx;
                     }
                     if (lp != null) {
-                        lp.y = iy.element + (int) dy;
+                        lp.y = initialY.element + (int) dy;
                     }
                     try {
-                        ViewManager windowManager = fos.windowManager;
+                        ViewManager windowManager = service.windowManager;
                         if (windowManager != null) {
-                            windowManager.updateViewLayout(fos.overlayView, lp);
+                            windowManager.updateViewLayout(service.overlayView, lp);
                         }
                     } catch (Exception ignored) {
                         return true;

@@ -10,11 +10,9 @@ import android.view.View;
 
 import com.symflo.playtab.FloatingOverlayService;
 
-import java.util.Arrays;
-
 /**
  * Pill-shaped overlay button drawn entirely in onDraw. The red accent replaces the dark fill
- * whenever service.spareFlag is set.
+ * whenever service.timerWarning is set.
  */
 public final class OverlayView extends View {
     public final FloatingOverlayService service;
@@ -28,51 +26,50 @@ public final class OverlayView extends View {
     public final Paint labelPaint;
     public final Paint strokePaint;
 
-    public OverlayView(FloatingOverlayService fos, FloatingOverlayService context, int width, int height, float density) {
+    public OverlayView(FloatingOverlayService service, FloatingOverlayService context, int width, int height, float density) {
         super(context);
-        this.service = fos;
+        this.service = service;
         this.width = width;
         this.height = height;
         this.density = density;
 
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. Text and stroke sizes scale by density so they keep the
-        // same physical size across screens.
-        Paint bg = new Paint(1);
-        bg.setColor(-16777216);
+        // Text and stroke sizes scale by density so they keep the same physical size across screens.
+        Paint bg = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bg.setColor(Color.BLACK);
         bg.setAlpha(216);
         bg.setStyle(Paint.Style.FILL);
         this.backgroundPaint = bg;
 
-        Paint accent = new Paint(1);
+        Paint accent = new Paint(Paint.ANTI_ALIAS_FLAG);
         accent.setColor(Color.parseColor("#B71C1C"));
         accent.setAlpha(216);
         accent.setStyle(Paint.Style.FILL);
         this.accentPaint = accent;
 
-        Paint icon = new Paint(1);
-        icon.setColor(-1);
+        Paint icon = new Paint(Paint.ANTI_ALIAS_FLAG);
+        icon.setColor(Color.WHITE);
         icon.setStyle(Paint.Style.FILL);
         icon.setAlpha(230);
         this.iconPaint = icon;
 
-        Paint timer = new Paint(1);
-        timer.setColor(-1);
+        Paint timer = new Paint(Paint.ANTI_ALIAS_FLAG);
+        timer.setColor(Color.WHITE);
         timer.setTextSize(density * 16.0f);
         timer.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
         timer.setTextAlign(Paint.Align.CENTER);
         timer.setAlpha(240);
         this.timerPaint = timer;
 
-        Paint label = new Paint(1);
-        label.setColor(-1);
+        Paint label = new Paint(Paint.ANTI_ALIAS_FLAG);
+        label.setColor(Color.WHITE);
         label.setTextSize(density * 10.0f);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextAlign(Paint.Align.CENTER);
         label.setAlpha(180);
         this.labelPaint = label;
 
-        Paint stroke = new Paint(1);
-        stroke.setColor(-1);
+        Paint stroke = new Paint(Paint.ANTI_ALIAS_FLAG);
+        stroke.setColor(Color.WHITE);
         stroke.setAlpha(60);
         stroke.setStrokeWidth(density * 1.0f);
         this.strokePaint = stroke;
@@ -91,10 +88,10 @@ public final class OverlayView extends View {
         canvas.drawPath(roof, this.iconPaint);
         float doorBottom = cy + 0.85f * s;
         canvas.drawRect(cx - 0.7f * s, cy - 0.15f * s, cx + 0.7f * s, doorBottom, this.iconPaint);
-        Paint door = new Paint(1);
+        Paint door = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The door takes the same colour as the current background, so it reads as a cut-out in
         // the white body.
-        door.setColor(this.service.spareFlag ? Color.parseColor("#B71C1C") : -16777216);
+        door.setColor(this.service.timerWarning ? Color.parseColor("#B71C1C") : Color.BLACK);
         door.setAlpha(216);
         float doorHalfW = 0.4f * s / 2;
         canvas.drawRect(cx - doorHalfW, doorBottom - 0.55f * s, cx + doorHalfW, doorBottom, door);
@@ -104,42 +101,40 @@ public final class OverlayView extends View {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // A corner radius of half the height gives the rectangle fully rounded ends.
-        float cr = this.height / 2.0f;
-        int w = this.width;
-        int h = this.height;
-        canvas.drawRoundRect(new RectF(0.0f, 0.0f, w, h), cr, cr, this.service.spareFlag ? this.accentPaint : this.backgroundPaint);
+        float cornerRadius = this.height / 2.0f;
+        canvas.drawRoundRect(new RectF(0.0f, 0.0f, this.width, this.height), cornerRadius, cornerRadius, this.service.timerWarning ? this.accentPaint : this.backgroundPaint);
 
         if (this.service.compact) {
             // Compact mode splits the pill: the left 38% holds the home icon, a divider follows,
             // and the rest shows the timer.
-            float superW = this.width * 0.38f;
-            float iconCx = superW / 2.0f;
+            float iconAreaWidth = this.width * 0.38f;
+            float iconCx = iconAreaWidth / 2.0f;
             float iconCy = this.height / 2.0f;
             float iconSize = this.height * 0.22f;
 
             drawHomeIcon(canvas, iconCx, iconCy - 2 * this.density, iconSize);
             canvas.drawText("Home", iconCx, (6 * this.density) + (iconCy + iconSize), this.labelPaint);
 
-            canvas.drawLine(superW, this.height * 0.20f, superW, this.height * 0.80f, this.strokePaint);
+            canvas.drawLine(iconAreaWidth, this.height * 0.20f, iconAreaWidth, this.height * 0.80f, this.strokePaint);
 
-            float cx2 = superW + (this.width - superW) / 2.0f;
+            float timerX = iconAreaWidth + (this.width - iconAreaWidth) / 2.0f;
             // Adding a third of the text size lowers the baseline so the digits sit roughly
             // centred vertically.
-            float cy2 = (this.height / 2.0f) + (this.timerPaint.getTextSize() / 3.0f);
+            float timerY = (this.height / 2.0f) + (this.timerPaint.getTextSize() / 3.0f);
 
-            // spareSize is read as seconds. 3725 shows as 1:02:05, while 125 drops the hour and
+            // timerSeconds is read as seconds. 3725 shows as 1:02:05, while 125 drops the hour and
             // shows 2:05.
-            int totalSeconds = this.service.spareSize;
+            int totalSeconds = this.service.timerSeconds;
 
             int hours = totalSeconds / 3600;
             int minutes = (totalSeconds % 3600) / 60;
             int seconds = totalSeconds % 60;
 
             String timeText = hours > 0
-                    ? String.format("%d:%02d:%02d", Arrays.copyOf(new Object[]{hours, minutes, seconds}, 3))
-                    : String.format("%d:%02d", Arrays.copyOf(new Object[]{minutes, seconds}, 2));
+                    ? String.format("%d:%02d:%02d", hours, minutes, seconds)
+                    : String.format("%d:%02d", minutes, seconds);
 
-            canvas.drawText(timeText, cx2, cy2, this.timerPaint);
+            canvas.drawText(timeText, timerX, timerY, this.timerPaint);
         } else {
             float cx = this.width / 2.0f;
             float cy = this.height / 2.0f;

@@ -2,6 +2,7 @@ package app.overlay;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 
 import com.symflo.playtab.PowerMonitorService;
 
@@ -11,10 +12,8 @@ import com.symflo.playtab.PowerMonitorService;
 public abstract class PowerNotifications {
 
     public static NotificationChannel createNotificationChannel() {
-        // Importance 2 is NotificationManager.IMPORTANCE_LOW; the channel id must match the one
-        // used by createNotificationBuilder.
-        NotificationChannel channel = new NotificationChannel("playtab_power_monitor", "Session Monitor", 2);
-        return channel;
+        // The channel id must match the one used by createNotificationBuilder.
+        return new NotificationChannel("playtab_power_monitor", "Session Monitor", NotificationManager.IMPORTANCE_LOW);
     }
 
     public static void disableChannelSound(NotificationChannel channel) {

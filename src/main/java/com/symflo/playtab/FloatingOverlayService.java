@@ -25,8 +25,8 @@ public class FloatingOverlayService extends Service {
     public int screenWidth;
     public boolean compact;
     // The timer in seconds, and whether it shows as a warning.
-    public int spareSize;
-    public boolean spareFlag;
+    public int timerSeconds;
+    public boolean timerWarning;
 
     @Override
     public IBinder onBind(Intent intent) {
