@@ -18,17 +18,15 @@ public final class AppOpsRunnable implements Runnable {
         switch (mode) {
             case 0:
                 try {
-                    Runtime runtime = Runtime.getRuntime();
                     // waitFor blocks this thread until appops exits. Any failure, including
                     // lacking the rights to run it, is ignored.
-                    runtime.exec(new String[]{"appops", "set", this.owner.activity.getPackageName(), "SYSTEM_ALERT_WINDOW", "allow"}).waitFor();
+                    Runtime.getRuntime().exec(new String[]{"appops", "set", this.owner.activity.getPackageName(), "SYSTEM_ALERT_WINDOW", "allow"}).waitFor();
                 } catch (Exception e) {
                 }
                 return;
             default:
                 try {
-                    Runtime runtime = Runtime.getRuntime();
-                    runtime.exec(new String[]{"appops", "set", this.owner.activity.getPackageName(), "SYSTEM_ALERT_WINDOW", "allow"}).waitFor();
+                    Runtime.getRuntime().exec(new String[]{"appops", "set", this.owner.activity.getPackageName(), "SYSTEM_ALERT_WINDOW", "allow"}).waitFor();
                 } catch (Exception e) {
                 }
                 return;

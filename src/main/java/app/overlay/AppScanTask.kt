@@ -154,9 +154,9 @@ class AppScanTask(
                     }
                     // Lists of zero or one entries are already in order.
                     if (appList.size > 1) {
-                        val cmp = Comparator<Map<String, Any>> { a0, b0 ->
-                            val labelA = (a0["label"] as String).lowercase()
-                            val labelB = (b0["label"] as String).lowercase()
+                        val cmp = Comparator<Map<String, Any>> { a, b ->
+                            val labelA = (a["label"] as String).lowercase()
+                            val labelB = (b["label"] as String).lowercase()
                             labelA.compareTo(labelB)
                         }
                         Collections.sort(appList, cmp)

@@ -27,23 +27,19 @@ public final class ClearUserDataListener implements DevicePolicyManager.OnClearA
 
     @Override
     public final void onApplicationUserDataCleared(String listenerPackage, boolean success) {
-        String pkg = this.packageName;
-        IntRef pending = this.pendingCount;
-        BooleanRef done = this.doneFlag;
-        ResultCallback cb = this.callback;
         if (success) {
-            Log.i("PlayTab", "Cleared data for " + pkg);
+            Log.i("PlayTab", "Cleared data for " + packageName);
         } else {
-            Log.w("PlayTab", "Failed to clear data for " + pkg);
+            Log.w("PlayTab", "Failed to clear data for " + packageName);
         }
         // Failed clears still count down, so the callback reports true even when some packages
         // failed.
-        int remaining = pending.element - 1;
-        pending.element = remaining;
+        int remaining = pendingCount.element - 1;
+        pendingCount.element = remaining;
         // doneFlag stops a second report if another path has already delivered the result.
-        if (remaining == 0 && !done.element) {
-            done.element = true;
-            cb.d(true);
+        if (remaining == 0 && !doneFlag.element) {
+            doneFlag.element = true;
+            callback.d(true);
         }
     }
 }

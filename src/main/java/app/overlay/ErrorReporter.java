@@ -23,24 +23,19 @@ public final class ErrorReporter implements Runnable {
         // argument is always null.
         switch (kind) {
             case 0 -> {
-                String message = exception.getMessage();
-                callback.a("HTTP_ERROR", message, null);
+                callback.a("HTTP_ERROR", exception.getMessage(), null);
             }
             case 1 -> {
-                String message = exception.getMessage();
-                callback.a("HTTP_ERROR", message, null);
+                callback.a("HTTP_ERROR", exception.getMessage(), null);
             }
             case 2 -> {
-                String message = exception.getMessage();
-                callback.a("GET_APPS_ERROR", message, null);
+                callback.a("GET_APPS_ERROR", exception.getMessage(), null);
             }
             case 3 -> {
-                String message = exception.getMessage();
-                callback.a("ESP32_AP_ERROR", message, null);
+                callback.a("ESP32_AP_ERROR", exception.getMessage(), null);
             }
             default -> {
-                String message = exception.getMessage();
-                callback.a("SCAN_WIFI_ERROR", message, null);
+                callback.a("SCAN_WIFI_ERROR", exception.getMessage(), null);
             }
         }
     }

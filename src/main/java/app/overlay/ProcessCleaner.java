@@ -14,25 +14,23 @@ import java.util.Objects;
 public final class ProcessCleaner implements Runnable {
     public final boolean forceStop;
     public final ActivityManager activityManager;
-    public final KioskMethodHandler context;
+    public final KioskMethodHandler methodHandler;
 
-    public ProcessCleaner(boolean forceStop, ActivityManager activityManager, KioskMethodHandler context) {
+    public ProcessCleaner(boolean forceStop, ActivityManager activityManager, KioskMethodHandler methodHandler) {
         this.forceStop = forceStop;
         this.activityManager = activityManager;
-        this.context = context;
+        this.methodHandler = methodHandler;
     }
 
     @Override
     public final void run() {
-        Context ctx = this.context.activity;
-        boolean forceStop = this.forceStop;
-        ActivityManager am = this.activityManager;
+        Context context = methodHandler.activity;
         // getRunningAppProcesses may return null. In that case the loops run over this empty list
         // instead.
         List<ActivityManager.RunningAppProcessInfo> procList = Collections.emptyList();
         try {
             if (forceStop) {
-                List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
+                List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager.getRunningAppProcesses();
                 if (runningProcesses != null) {
                     procList = runningProcesses;
                 }
@@ -40,7 +38,7 @@ public final class ProcessCleaner implements Runnable {
                     // The own package and "system" are always skipped. In force mode every
                     // com.android. process is also skipped, while the background path spares only
                     // com.android.systemui.
-                    if (!Objects.equals(proc.processName, ctx.getPackageName()) && !Objects.equals(proc.processName, "system")) {
+                    if (!Objects.equals(proc.processName, context.getPackageName()) && !Objects.equals(proc.processName, "system")) {
                         String processName = proc.processName;
                         if (!processName.startsWith("com.android.")) {
                             // Hidden API; fall back to killing background processes when unavailable
@@ -48,23 +46,23 @@ public final class ProcessCleaner implements Runnable {
                                 // forceStopPackage is reached by reflection and is given the
                                 // process name. That matches a package name only for a package's
                                 // main process.
-                                ActivityManager.class.getMethod("forceStopPackage", String.class).invoke(am, proc.processName);
+                                ActivityManager.class.getMethod("forceStopPackage", String.class).invoke(activityManager, proc.processName);
                             } catch (Exception e) {
-                                am.killBackgroundProcesses(proc.processName);
+                                activityManager.killBackgroundProcesses(proc.processName);
                             }
                         }
                     }
                 }
             } else {
-                List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
+                List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager.getRunningAppProcesses();
                 if (runningProcesses != null) {
                     procList = runningProcesses;
                 }
                 for (ActivityManager.RunningAppProcessInfo proc : procList) {
-                    if (!Objects.equals(proc.processName, ctx.getPackageName()) && !Objects.equals(proc.processName, "system") && !Objects.equals(proc.processName, "com.android.systemui")) {
+                    if (!Objects.equals(proc.processName, context.getPackageName()) && !Objects.equals(proc.processName, "system") && !Objects.equals(proc.processName, "com.android.systemui")) {
                         // killBackgroundProcesses only affects processes the system treats as
                         // background, so foreground apps can survive this pass.
-                        am.killBackgroundProcesses(proc.processName);
+                        activityManager.killBackgroundProcesses(proc.processName);
                     }
                 }
             }

@@ -35,8 +35,7 @@ public final class ResponseSender implements Runnable {
                         new Pair("body", body),
                 };
                 Map<?, ?> map = MapsKt.mapOf(entries);
-                ResultCallback that = callback;
-                that.d(map);
+                callback.d(map);
             }
             default -> {
                 Pair[] entries = new Pair[]{
@@ -44,8 +43,7 @@ public final class ResponseSender implements Runnable {
                         new Pair("body", body),
                 };
                 Map<?, ?> map = MapsKt.mapOf(entries);
-                ResultCallback that = callback;
-                that.d(map);
+                callback.d(map);
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.overlay;
 
-import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.util.Log;
@@ -16,13 +15,13 @@ import callbacks.CallbackRunnable;
 public final class WifiConnectCallback extends ConnectivityManager.NetworkCallback {
     public final String ssid;
     public final ConnectivityManager connectivityManager;
-    public final KioskMethodHandler activity;
+    public final KioskMethodHandler methodHandler;
     public final ResultCallback callback;
 
-    public WifiConnectCallback(String ssid, ConnectivityManager connectivityManager, KioskMethodHandler activity, ResultCallback callback) {
+    public WifiConnectCallback(String ssid, ConnectivityManager connectivityManager, KioskMethodHandler methodHandler, ResultCallback callback) {
         this.ssid = ssid;
         this.connectivityManager = connectivityManager;
-        this.activity = activity;
+        this.methodHandler = methodHandler;
         this.callback = callback;
     }
 
@@ -32,16 +31,14 @@ public final class WifiConnectCallback extends ConnectivityManager.NetworkCallba
         // Passing null removes any process-wide binding, so later sockets follow the system
         // default network instead of a network bound earlier.
         connectivityManager.bindProcessToNetwork(null);
-        Activity act = activity.activity;
         // runOnUiThread makes the callback run on the activity's main thread whatever thread
         // delivers this event; 7 marks success, 8 unavailability.
-        act.runOnUiThread(new CallbackRunnable(callback, 7));
+        methodHandler.activity.runOnUiThread(new CallbackRunnable(callback, 7));
     }
 
     @Override
     public final void onUnavailable() {
         Log.d("PlayTab", "connectWifi: " + ssid + " unavailable");
-        Activity act = activity.activity;
-        act.runOnUiThread(new CallbackRunnable(callback, 8));
+        methodHandler.activity.runOnUiThread(new CallbackRunnable(callback, 8));
     }
 }
