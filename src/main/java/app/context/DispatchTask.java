@@ -56,7 +56,7 @@ public final class DispatchTask implements Runnable {
         this.argument = argument;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Long.MIN_VALUE + 1 is passed to player.I unless a new position is computed below.
         long discontinuityPositionUs = -9223372036854775807L;

@@ -16,12 +16,12 @@ public final class ListenerHolder {
         this.listener = obj;
     }
 
-    @Override // java.lang.Object
+    @Override
     public final boolean equals(Object obj) {
         return this == obj || ((obj != null && ListenerHolder.class == obj.getClass()) && this.listener.equals(((ListenerHolder) obj).listener));
     }
 
-    @Override // java.lang.Object
+    @Override
     public final int hashCode() {
         return this.listener.hashCode();
     }
